@@ -27,6 +27,11 @@ public class MinigameManager {
 		return instance;
 	}
 	
+	/**
+	 * API のアドレス。システムプロパティ api.url で変えられる
+	 */
+	public static final String API_URL = System.getProperty("api.url", "https://api.example/r");
+
 	final String tag = toString();
 	PlayHistory playHistory;
 	AdvertiseActivity advertiseActivity;
@@ -46,7 +51,7 @@ public class MinigameManager {
 		this.advertiseActivity = advertiseActivity;
 		advertiseActivity.showProgressBar(true);
 		
-		String url = "https://api.example/r?_r=minigame_start_android&uuid=" + MainActivity.id();
+		String url = API_URL + "?_r=minigame_start_android&uuid=" + MainActivity.id();
 		new HttpTask(this).execute(url);
 	}
 	

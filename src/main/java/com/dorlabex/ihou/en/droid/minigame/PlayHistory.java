@@ -80,9 +80,9 @@ public class PlayHistory {
 		String r = Integer.toString(result);
 		String hash = encrypt(challenge, r);
 		if(hash != null) {
-			sb.append("https://api.example/r?_r=minigame_end_android&id=").append(id).append("&hash=").append(hash);
+			sb.append(MinigameManager.API_URL).append("?_r=minigame_end_android&id=").append(id).append("&hash=").append(hash);
 		} else {
-			sb.append("https://api.example/r?_r=minigame_end_android&id=").append(id).append("&r=").append(result).append("&c=").append(challenge);
+			sb.append(MinigameManager.API_URL).append("?_r=minigame_end_android&id=").append(id).append("&r=").append(result).append("&c=").append(challenge);
 		}
 		return sb.toString();
 	}

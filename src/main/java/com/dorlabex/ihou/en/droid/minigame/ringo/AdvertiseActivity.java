@@ -48,7 +48,7 @@ public class AdvertiseActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		TrackingUtil.inst().onResume(this);
+		TrackingUtil.inst().onStart(this);
 	}
 	@Override
 	protected void onStop() {

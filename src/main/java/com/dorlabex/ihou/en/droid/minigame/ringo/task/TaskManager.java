@@ -114,6 +114,7 @@ public class TaskManager {
             TaskHolder holder = (TaskHolder)iterator.next();
             if (holder.isRemoved()) {
                 removes.add(holder);
+                holder.getTask().dest();
             }
         }
 

@@ -1,0 +1,18 @@
+package com.dorlabex.ihou.en.droid.billing.v3;
+
+/**
+ * Result of an in-app billing operation: a response code and a message.
+ */
+public class IabResult {
+	int mResponse;
+	String mMessage;
+
+	public IabResult(int response, String message) {
+		mResponse = response;
+		mMessage = message;
+	}
+
+	public String getMessage() {
+		return mMessage;
+	}
+}
