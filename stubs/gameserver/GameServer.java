@@ -34,8 +34,7 @@ public class GameServer {
 	private void handle(HttpExchange exchange) throws IOException {
 		String query = exchange.getRequestURI().getQuery();
 		String body;
-		if (query != null && query.startsWith("_r=minigame_start_android&uuid=")
-				&& query.length() > "_r=minigame_start_android&uuid=".length()) {
+		if (query != null && query.matches("_r=minigame_start_android&uuid=.+")) {
 			StringBuilder challenge = new StringBuilder();
 			for (int i = 0; i < 32; i++) {
 				challenge.append(BASE32.charAt(random.nextInt(BASE32.length())));
