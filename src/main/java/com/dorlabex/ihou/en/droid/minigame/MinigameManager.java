@@ -113,7 +113,7 @@ public class MinigameManager {
 		protected void onPostExecute(String result) {
 			final AdvertiseActivity advertiseActivity = manager.advertiseActivity;
 			manager.clear(); // before start game
-			if(result == null || advertiseActivity == null) {
+			if(advertiseActivity == null) {
 				return;
 			}
 			advertiseActivity.runOnUiThread(new Runnable() {
@@ -122,7 +122,7 @@ public class MinigameManager {
 					advertiseActivity.hideProgressBar();
 				}
 			});
-			manager.playHistory = PlayHistory.createFromResponseString(result);
+			manager.playHistory = result == null ? null : PlayHistory.createFromResponseString(result);
 			if(manager.playHistory == null) {
 				manager.showStartErrorDialog(advertiseActivity);
 			} else {

@@ -16,7 +16,7 @@ import com.dorlabex.ihou.en.droid.minigame.ringo.task.game.GameController;
  */
 public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
     private SurfaceHolder m_holder;
-    private Thread m_mainLoopThread;
+    private volatile Thread m_mainLoopThread;
     private FPS m_fps;
 
     public MySurfaceView(Context context, AttributeSet attrs) {
@@ -44,7 +44,15 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
     }
 
     public void surfaceDestroyed(SurfaceHolder holder) {
+        Thread thread = m_mainLoopThread;
         m_mainLoopThread = null;
+        // The loop thread may still hold a canvas; the surface must not go before it has ended.
+        if (thread != null) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+            }
+        }
     }
 
     public void finishGame() {
@@ -58,7 +66,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 
         float delta_sec = 0;
         long prev_tick_nsec = 0;
-        while (m_mainLoopThread != null) {
+        while (m_mainLoopThread == Thread.currentThread()) {
             long now_tick_nsec = System.nanoTime();
             // The first frame has no previous tick, so delta stays 0. For example, 16,000,000 ns
             // between ticks gives 0.016 s.

@@ -58,25 +58,30 @@ public class StartScreenTest {
 	}
 
 	@Test
-	public void answerWithoutIdShowsStartError() throws Exception {
+	public void answerWithoutIdOrFailedStartShowsStartError() throws Exception {
+		final int[] status = new int[1];
 		HttpServer server = HttpServer.create(
 				new InetSocketAddress("127.0.0.1", URI.create(MinigameManager.API_URL).getPort()), 0);
 		server.createContext("/r", exchange -> {
-			exchange.sendResponseHeaders(200, 2);
+			exchange.sendResponseHeaders(status[0], 2);
 			exchange.getResponseBody().write("NG".getBytes());
 			exchange.close();
 		});
 		server.start();
 		try {
-			AdvertiseActivity start = Robolectric.setupActivity(AdvertiseActivity.class);
-			((ViewGroup) start.findViewById(R.id.ringo_scr_start_guide)).getChildAt(0).performClick();
-			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			for (int answer : new int[] {200, 500}) {
+				status[0] = answer;
+				final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+				AdvertiseActivity start = Robolectric.setupActivity(AdvertiseActivity.class);
+				((ViewGroup) start.findViewById(R.id.ringo_scr_start_guide)).getChildAt(0).performClick();
+				waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
 
-			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals(start.getString(R.string.ringo_alert_start_error_title), shadowOf(dialog).getTitle());
-			assertEquals(start.getString(R.string.ringo_alert_start_error_message), shadowOf(dialog).getMessage());
-			assertEquals(View.INVISIBLE, start.findViewById(R.id.ringo_scr_start_progress).getVisibility());
-			assertNull(shadowOf(start).getNextStartedActivity());
+				AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+				assertEquals(start.getString(R.string.ringo_alert_start_error_title), shadowOf(dialog).getTitle());
+				assertEquals(start.getString(R.string.ringo_alert_start_error_message), shadowOf(dialog).getMessage());
+				assertEquals(View.INVISIBLE, start.findViewById(R.id.ringo_scr_start_progress).getVisibility());
+				assertNull(shadowOf(start).getNextStartedActivity());
+			}
 		} finally {
 			server.stop(0);
 		}

@@ -131,9 +131,11 @@ public class TaskManager {
     }
 
     public void dest() {
-        // Promotes still-pending tasks so they are cleared too. This calls their init() one last
-        // time.
-        this.initTasks();
+        // Promotes still-pending tasks, and those their init() adds, so they are cleared too. This
+        // calls their init() one last time.
+        while (!this.adds.isEmpty()) {
+            this.initTasks();
+        }
         Iterator iterator = this.tasks.iterator();
 
         while(iterator.hasNext()) {

@@ -77,6 +77,22 @@ public class TaskLoopTest {
 	}
 
 	@Test
+	public void destAlsoClearsTasksThatPendingInitAdds() {
+		final Recorder added = new Recorder();
+		TaskManager.getInstance().add(new Recorder() {
+			@Override
+			public void init() {
+				super.init();
+				TaskManager.getInstance().add(added);
+			}
+		});
+		TaskManager.getInstance().dest();
+		assertEquals(Arrays.asList("init", "dest"), added.calls);
+		TaskManager.getInstance().add(new Recorder());
+		TaskManager.getInstance().add(new Recorder());
+	}
+
+	@Test
 	public void graphicsPaintByPriorityThenInOrder() {
 		Bitmap target = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
 		GraphicManager graphics = GraphicManager.getInstance();

@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.dorlabex.ihou.en.droid.R;
 import com.dorlabex.ihou.en.droid.minigame.ringo.GameActivity;
+import com.dorlabex.ihou.en.droid.minigame.ringo.MySurfaceView;
 import com.dorlabex.ihou.en.droid.minigame.ringo.task.ITask;
 import com.dorlabex.ihou.en.droid.minigame.ringo.task.TaskManager;
 
@@ -138,5 +139,13 @@ public class GameTest {
 		assertTrue(activity.get().isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity.get()).getResultCode());
 		assertEquals(player.getScore(), shadowOf(activity.get()).getResultIntent().getIntExtra("score", -1));
+	}
+
+	@Test
+	public void loopThreadEndsBeforeSurfaceIsGone() {
+		MySurfaceView view = activity.get().getMySurfaceView();
+		view.surfaceCreated(view.getHolder());
+		view.surfaceDestroyed(view.getHolder());
+		assertNull(GameController.getInstance());
 	}
 }
