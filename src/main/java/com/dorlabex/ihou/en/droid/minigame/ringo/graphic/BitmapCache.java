@@ -13,7 +13,7 @@ import com.dorlabex.ihou.en.droid.misc.MyApplication;
  */
 public class BitmapCache {
     private static final BitmapCache instance = new BitmapCache();
-    private SparseArray cache = new SparseArray();
+    private SparseArray<Bitmap> cache = new SparseArray<Bitmap>();
 
     private BitmapCache() {
     }
@@ -32,7 +32,7 @@ public class BitmapCache {
     }
 
     public Bitmap getBitmap(int resID) {
-        Bitmap bitmap = (Bitmap)this.cache.get(resID);
+        Bitmap bitmap = this.cache.get(resID);
         // A missing ID is decoded once and then reused. A failed decode stores null, so it is
         // retried on the next call.
         if (bitmap == null) {

@@ -18,10 +18,10 @@ import java.util.TreeSet;
  */
 public class GraphicManager implements ITask {
     private static final GraphicManager instance = new GraphicManager();
-    private SortedSet graphics;
+    private SortedSet<IGraphic> graphics;
 
     private GraphicManager() {
-        this.graphics = new TreeSet(new GraphicComparator());
+        this.graphics = new TreeSet<IGraphic>(new GraphicComparator());
     }
 
     public static GraphicManager getInstance() {
@@ -39,10 +39,10 @@ public class GraphicManager implements ITask {
     }
 
     public void disp(Canvas canvas) {
-        Iterator iterator = this.graphics.iterator();
+        Iterator<IGraphic> iterator = this.graphics.iterator();
 
         while(iterator.hasNext()) {
-            IGraphic graphic = (IGraphic)iterator.next();
+            IGraphic graphic = iterator.next();
             graphic.draw(canvas);
         }
 

@@ -12,14 +12,14 @@ import java.util.TreeSet;
  * mid-frame wait until the next frame.
  */
 public class TaskManager {
-    private static TaskManager instance;
-    private SortedSet adds;
-    private SortedSet tasks;
+    private static final TaskManager instance = new TaskManager();
+    private SortedSet<TaskHolder> adds;
+    private SortedSet<TaskHolder> tasks;
     private int currentID;
 
     private TaskManager() {
-        this.adds = new TreeSet(new TaskComparator());
-        this.tasks = new TreeSet(new TaskComparator());
+        this.adds = new TreeSet<TaskHolder>(new TaskComparator());
+        this.tasks = new TreeSet<TaskHolder>(new TaskComparator());
     }
 
     public static TaskManager getInstance() {
@@ -53,16 +53,15 @@ public class TaskManager {
     }
 
     private TaskHolder findHolder(ITask task) {
-        Iterator iterator = this.tasks.iterator();
+        Iterator<TaskHolder> iterator = this.tasks.iterator();
 
         TaskHolder holder;
         do {
             if (!iterator.hasNext()) {
-                holder = TaskHolder.NULL;
-                return holder;
+                return TaskHolder.NULL;
             }
 
-            holder = (TaskHolder)iterator.next();
+            holder = iterator.next();
         } while(holder.getTask() != task);
 
         return holder;
@@ -70,13 +69,13 @@ public class TaskManager {
 
     private void initTasks() {
         // Iterates a copy so that init() can call add() without breaking the iterator over adds.
-        SortedSet tmp = new TreeSet(new TaskComparator());
-        tmp.addAll(this.adds);
-        ArrayList moves = new ArrayList();
+        SortedSet<TaskHolder> pending = new TreeSet<TaskHolder>(new TaskComparator());
+        pending.addAll(this.adds);
+        ArrayList<TaskHolder> moves = new ArrayList<TaskHolder>();
 
         TaskHolder holder;
-        for(Iterator iterator = tmp.iterator(); iterator.hasNext(); moves.add(holder)) {
-            holder = (TaskHolder)iterator.next();
+        for(Iterator<TaskHolder> iterator = pending.iterator(); iterator.hasNext(); moves.add(holder)) {
+            holder = iterator.next();
             holder.getTask().init();
         }
 
@@ -87,31 +86,31 @@ public class TaskManager {
     }
 
     private void ctrlTasks(float delta_sec) {
-        Iterator iterator = this.tasks.iterator();
+        Iterator<TaskHolder> iterator = this.tasks.iterator();
 
         while(iterator.hasNext()) {
-            TaskHolder holder = (TaskHolder)iterator.next();
+            TaskHolder holder = iterator.next();
             holder.getTask().ctrl(delta_sec);
         }
 
     }
 
     private void dispTasks(Canvas canvas) {
-        Iterator iterator = this.tasks.iterator();
+        Iterator<TaskHolder> iterator = this.tasks.iterator();
 
         while(iterator.hasNext()) {
-            TaskHolder holder = (TaskHolder)iterator.next();
+            TaskHolder holder = iterator.next();
             holder.getTask().disp(canvas);
         }
 
     }
 
     private void destTasks() {
-        ArrayList removes = new ArrayList();
-        Iterator iterator = this.tasks.iterator();
+        ArrayList<TaskHolder> removes = new ArrayList<TaskHolder>();
+        Iterator<TaskHolder> iterator = this.tasks.iterator();
 
         while(iterator.hasNext()) {
-            TaskHolder holder = (TaskHolder)iterator.next();
+            TaskHolder holder = iterator.next();
             if (holder.isRemoved()) {
                 removes.add(holder);
                 holder.getTask().dest();
@@ -136,18 +135,14 @@ public class TaskManager {
         while (!this.adds.isEmpty()) {
             this.initTasks();
         }
-        Iterator iterator = this.tasks.iterator();
+        Iterator<TaskHolder> iterator = this.tasks.iterator();
 
         while(iterator.hasNext()) {
-            TaskHolder holder = (TaskHolder)iterator.next();
+            TaskHolder holder = iterator.next();
             this.remove(holder.getTask());
         }
 
         this.destTasks();
         this.currentID = 0;
-    }
-
-    static {
-        instance = new TaskManager();
     }
 }
