@@ -8,10 +8,10 @@ public class GraphicComparator implements Comparator<IGraphic> {
         // keep their insertion order by ID.
         int result = right.getPriority().ordinal() - left.getPriority().ordinal();
         if (result == 0) {
-            long tmp = left.getId() - right.getId();
-            if (tmp > 0) {
+            long diff = left.getId() - right.getId();
+            if (diff > 0) {
                 return 1;
-            } else if (tmp < 0) {
+            } else if (diff < 0) {
                 return -1;
             } else {
                 return 0;

@@ -14,10 +14,10 @@ public class TaskComparator implements Comparator<TaskHolder> {
             // IDs come from an increasing counter, so two distinct holders never share one unless
             // that counter is reset.
             if (result == 0) {
-                long tmp = left.getId() - right.getId();
-                if (tmp > 0) {
+                long diff = left.getId() - right.getId();
+                if (diff > 0) {
                     result = 1;
-                } else if (tmp < 0) {
+                } else if (diff < 0) {
                     result = -1;
                 } else {
                     // cannot come here
