@@ -29,7 +29,7 @@ public abstract class Apple extends Sprite {
 		setPosition(x, 0);
 
 		// 移動量をセット
-		setVelocity(0, ( (float) fallSpeed));
+		setVelocity(0, fallSpeed);
 
 	}
 

@@ -64,7 +64,7 @@ public class HeartAnimation extends Sprite implements ISimpleTimerListner {
 		// above it.
 		final float bottom = DisplayManager.getInstance().dip2Px(getPlayer().getDipy()) - height / 2; 
 		final float top = bottom - DisplayManager.getInstance()
-				.dip2Px((float) 30 * scale); // 頭上 30 dip × scale
+				.dip2Px(30 * scale); // 頭上 30 dip × scale
 		
 		// 領域を作成する。
 		final RectF textArea = new RectF(centerX - width / 2, top, centerX + width / 2, bottom);
@@ -72,7 +72,7 @@ public class HeartAnimation extends Sprite implements ISimpleTimerListner {
 		// テキストペイントを設定する。
 		final Paint textPaint = new Paint();
 		// Text size grows with the player's scale; at scale 2 it is 40 DIP.
-		final float textSize = DisplayManager.getInstance().dip2Px((float) 20 * scale); // 20 dip × scale
+		final float textSize = DisplayManager.getInstance().dip2Px(20 * scale); // 20 dip × scale
 		textPaint.setTextAlign(Align.CENTER);
 		textPaint.setTextSize(textSize);
 		textPaint.setColor(Color.BLUE);
