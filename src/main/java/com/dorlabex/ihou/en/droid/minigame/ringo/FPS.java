@@ -124,7 +124,7 @@ public class FPS
 		}
 		else
 		{
-			wt = (1000 / 60) * m_fps_count - (System.currentTimeMillis() - m_count0t);
+			wt = (1000 / FRAME) * m_fps_count - (System.currentTimeMillis() - m_count0t);
 		}
 		if (wt > 0)
 		{

@@ -11,7 +11,7 @@ public class InstanceState {
      */
     public InstanceState() {
         this.score = 0;
-        this.remainsTimeInMsec = 20000;
+        this.remainsTimeInMsec = Player.TIME_LIMIT_IN_MSEC;
     }
 
     /**

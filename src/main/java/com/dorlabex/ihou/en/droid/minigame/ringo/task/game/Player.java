@@ -10,7 +10,7 @@ import com.dorlabex.ihou.en.droid.minigame.ringo.InstanceState;
 public class Player extends Sprite {
 
 	/** 制限時間 (ミリ秒) */
-	private static final long TIME_LIMIT_IN_MSEC = 20000;
+	public static final long TIME_LIMIT_IN_MSEC = 20000;
 
 	/** 歩く速さ (DIP/秒) */
 	private static final float WALK_SPEED = 120;
