@@ -116,7 +116,7 @@ public class AdvertiseActivity extends Activity {
 		if (reqCode == REQCODE_GAME) {
 			setResult(resCode, data);
 			int score = data.getIntExtra("score", 0);
-			List rankings = saveRankingToSP(score);
+			List<Integer> rankings = saveRankingToSP(score);
 			updateResultView(score, rankings);
 			Timer timer = new Timer(false);
 			timer.schedule(new TimerTask(){
@@ -129,16 +129,16 @@ public class AdvertiseActivity extends Activity {
 	/**
 	 * 結果通知処理系
 	 */
-	private int judge(int score, List rankings) {
-		if (score >= (Integer)rankings.get(0))
+	private int judge(int score, List<Integer> rankings) {
+		if (score >= rankings.get(0))
 			return JUDGE_TOP;
-		else if (score >= (Integer)rankings.get(rankings.size() - 1))
+		else if (score >= rankings.get(rankings.size() - 1))
 			return JUDGE_RANKIN;
 		else
 			return JUDGE_NOGOOD;
 	}
 	
-	private void updateResultView(int score, List rankings) {
+	private void updateResultView(int score, List<Integer> rankings) {
 		View guide = findViewById(R.id.ringo_scr_start_guide);
 		View result = findViewById(R.id.ringo_scr_start_result);
 		guide.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class AdvertiseActivity extends Activity {
 		view.setText(Integer.toString(score));
 		
 		for (int i = 0; i < RANKING_SIZE; ++i)
-			setRankingScore(i, (Integer)rankings.get(i));
+			setRankingScore(i, rankings.get(i));
 		
 		int judgement = judge(score, rankings);
 		ImageView image = (ImageView)findViewById(R.id.ringo_scr_start_result_messageimage);
@@ -189,7 +189,7 @@ public class AdvertiseActivity extends Activity {
 	 * ランキング保存処理
 	 * スコアをランキングに組み込み、一番から５つ分のスコアをリストに返す
 	 */
-	private List saveRankingToSP(int score)
+	private List<Integer> saveRankingToSP(int score)
 	{
 		List<Integer> list = loadRankingFromSP();
 		
@@ -208,7 +208,7 @@ public class AdvertiseActivity extends Activity {
 		return retList;
 	}
 	
-	private List loadRankingFromSP()
+	private List<Integer> loadRankingFromSP()
 	{
 		SharedPreferences pref = getSharedPreferences(this.getClass().getSimpleName()
 				, MODE_PRIVATE);
